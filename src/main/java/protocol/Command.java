@@ -188,7 +188,7 @@ public final class Command extends GeneratedMessageLite<Command, Command.Builder
         
     }
 
-    private ByteString params_ = ByteString.c;
+    private ByteString params_ = ByteString.EMPTY;
 
     private void setParams(ByteString value) {
         if (value == null) {
@@ -222,32 +222,32 @@ public final class Command extends GeneratedMessageLite<Command, Command.Builder
 
 
         public Builder setId(int value) {
-            m();
-            ((Command) this.c).setId(value);
+            copyOnWrite();
+            ((Command) this.instance).setId(value);
             return this;
         }
 
         public Builder setMethod(MethodType value) {
-            m();
-            ((Command) this.c).setMethod(value);
+            copyOnWrite();
+            ((Command) this.instance).setMethod(value);
             return this;
         }
 
         public Builder setParams(ByteString value) {
-            m();
-            ((Command) this.c).setParams(value);
+            copyOnWrite();
+            ((Command) this.instance).setParams(value);
             return this;
         }
 
         public Builder setConnect(ConnectRequest value) {
-            m();
-            ((Command) this.c).setConnect(value);
+            copyOnWrite();
+            ((Command) this.instance).setConnect(value);
             return this;
         }
 
         public Builder setSubscribe(SubscribeRequest value) {
-            m();
-            ((Command) this.c).setSubscribe(value);
+            copyOnWrite();
+            ((Command) this.instance).setSubscribe(value);
             return this;
         }
         
@@ -315,6 +315,6 @@ public final class Command extends GeneratedMessageLite<Command, Command.Builder
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.q();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 }

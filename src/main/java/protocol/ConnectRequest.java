@@ -45,9 +45,9 @@ public final class ConnectRequest extends GeneratedMessageLite<ConnectRequest, C
     private String version_;
 
     private ConnectRequest() {
-        subs_ = MapFieldLite.f();
+        subs_ = MapFieldLite.emptyMapField();
         token_ = "";
-        data_ = ByteString.c;
+        data_ = ByteString.EMPTY;
         name_ = "";
         version_ = "";
     }
@@ -58,8 +58,8 @@ public final class ConnectRequest extends GeneratedMessageLite<ConnectRequest, C
     
     // Copies the subs map first when it is not yet mutable.
     private MapFieldLite<String, SubscribeRequest> mutableSubs() {
-        if (!subs_.j()) {
-          subs_ = subs_.n();
+        if (!subs_.isMutable()) {
+          subs_ = subs_.mutableCopy();
         }
         return subs_;
     }
@@ -147,34 +147,34 @@ public final class ConnectRequest extends GeneratedMessageLite<ConnectRequest, C
         public Builder putSubs(String key, SubscribeRequest value) {
             key.getClass();
             value.getClass();
-            m();
-            ((ConnectRequest) this.c).getSubsMap().put(key, value);
+            copyOnWrite();
+            ((ConnectRequest) this.instance).getSubsMap().put(key, value);
             return this;
         }
         public Builder setToken(String value) {
-            m();
-            ((ConnectRequest) this.c).setToken(value);
+            copyOnWrite();
+            ((ConnectRequest) this.instance).setToken(value);
             return this;
         }
         public Builder setData(ByteString value) {
-            m();
-            ((ConnectRequest) this.c).setData(value);
+            copyOnWrite();
+            ((ConnectRequest) this.instance).setData(value);
             return this;
         }
         public Builder setName(String value) {
-            m();
-            ((ConnectRequest) this.c).setName(value);
+            copyOnWrite();
+            ((ConnectRequest) this.instance).setName(value);
             return this;
         }
         public Builder setVersion(String value) {
-            m();
-            ((ConnectRequest) this.c).setVersion(value);
+            copyOnWrite();
+            ((ConnectRequest) this.instance).setVersion(value);
             return this;
         }
         
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.q();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 }

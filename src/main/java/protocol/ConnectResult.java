@@ -63,10 +63,10 @@ public final class ConnectResult extends GeneratedMessageLite<ConnectResult, Con
     private String version_;
 
     private ConnectResult() {
-        subs_ = MapFieldLite.f();
+        subs_ = MapFieldLite.emptyMapField();
         client_ = "";
         version_ = "";
-        data_ = ByteString.c;
+        data_ = ByteString.EMPTY;
         session_ = "";
         node_ = "";
     }

@@ -66,10 +66,10 @@ public final class RefreshResult extends GeneratedMessageLite<RefreshResult, Ref
     private String version_;
 
     private RefreshResult() {
-        subs_ = MapFieldLite.f();
+        subs_ = MapFieldLite.emptyMapField();
         client_ = "";
         version_ = "";
-        data_ = ByteString.c;
+        data_ = ByteString.EMPTY;
         session_ = "";
         node_ = "";
     }

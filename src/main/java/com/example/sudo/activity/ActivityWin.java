@@ -1,0 +1,6 @@
+package com.example.sudo.activity;
+
+import android.app.Activity;
+
+public class ActivityWin extends Activity {
+}

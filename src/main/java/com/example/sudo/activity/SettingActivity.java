@@ -1,0 +1,6 @@
+package com.example.sudo.activity;
+
+import android.app.Activity;
+
+public class SettingActivity extends Activity {
+}
