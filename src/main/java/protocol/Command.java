@@ -267,7 +267,7 @@ public final class Command extends GeneratedMessageLite<Command, Command.Builder
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                    "",
+                    "id_",
                     "method_",
                     "params_",
                     "connect_",
@@ -284,7 +284,7 @@ public final class Command extends GeneratedMessageLite<Command, Command.Builder
                     "subRefresh_",
                 };
                 String info =
-                    "";
+                    "\u0000\u000f\u0000\u0000\u0001\u000f\u000f\u0000\u0000\u0000\u0001\u0004\u0002\f\u0003\n\u0004\t\u0005\t\u0006\t\u0007\t\b\t\t\t\n\t\u000b\t\f\t\r\t\u000e\t\u000f\t";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

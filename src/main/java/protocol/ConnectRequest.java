@@ -107,7 +107,7 @@ public final class ConnectRequest extends GeneratedMessageLite<ConnectRequest, C
                         "version_",
                     };
                 final String info =
-                    "";
+                    "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0001\u0000\u0000\u0001\u0208\u0002\n\u00032\u0004\u0208\u0005\u0208";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

@@ -99,7 +99,7 @@ public final class ConnectResult extends GeneratedMessageLite<ConnectResult, Con
                                 "node_",
                         };
                 final String info =
-                        "";
+                        "\u0000\n\u0000\u0000\u0001\n\n\u0001\u0000\u0000\u0001\u0208\u0002\u0208\u0003\n\u00042\u0005\u0007\u0006\u0004\u0007\u0004\b\u0007\t\u0208\n\u0208";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

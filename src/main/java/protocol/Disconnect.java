@@ -49,7 +49,7 @@ public final class Disconnect extends GeneratedMessageLite<Disconnect, Disconnec
                                 "reconnect_",
                         };
                 final String info =
-                        "";
+                        "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u0208\u0003\u0007";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

@@ -137,7 +137,7 @@ public final class RefreshResult extends GeneratedMessageLite<RefreshResult, Ref
                                 "node_",
                         };
                 final String info =
-                        "";
+                        "\u0000\n\u0000\u0000\u0001\n\n\u0001\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0007\u0004\u0004\u0005\n\u00062\u0007\u0004\b\u0007\t\u0208\n\u0208";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
