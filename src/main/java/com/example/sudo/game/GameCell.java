@@ -3,10 +3,16 @@ package com.example.sudo.game;
 import note.NoteValue;
 
 public class GameCell {
-    public int getRow() { return 0; }
-    public int getColumn() { return 0; }
-    public int getValue() { return 0; }
-    public boolean isEditable() { return true; }
-    public boolean isCorrect() { return false; }
-    public NoteValue getNote() { return new NoteValue(); }
+    int row, column, value;
+    /** The solution's value at this position. */
+    int answer;
+    boolean editable = true;
+    NoteValue note = new NoteValue();
+
+    public int getRow() { return row; }
+    public int getColumn() { return column; }
+    public int getValue() { return value; }
+    public boolean isEditable() { return editable; }
+    public boolean isCorrect() { return value == answer; }
+    public NoteValue getNote() { return note; }
 }
