@@ -13,6 +13,7 @@ public abstract class Ticker implements Runnable {
     private int ticks = 0;
     private long accumulated = 0;
     private long startedAt = 0;
+    private long nextAt = 0;
 
     public Ticker(int periodMs) {
         this.periodMs = periodMs;
@@ -25,7 +26,8 @@ public abstract class Ticker implements Runnable {
             return;
         running = true;
         startedAt = SystemClock.uptimeMillis();
-        AppHandlers.getInstance().getMainHandler().postDelayed(this, periodMs);
+        nextAt = startedAt + periodMs;
+        AppHandlers.getInstance().getMainHandler().postAtTime(this, nextAt);
     }
 
     public void stop() {
@@ -44,7 +46,9 @@ public abstract class Ticker implements Runnable {
         if (onTick(ticks, accumulated + SystemClock.uptimeMillis() - startedAt)) {
             stop();
         } else {
-            AppHandlers.getInstance().getMainHandler().postDelayed(this, periodMs);
+            // Due times follow the start, so a late tick does not delay the next ones.
+            nextAt += periodMs;
+            AppHandlers.getInstance().getMainHandler().postAtTime(this, nextAt);
         }
     }
 
