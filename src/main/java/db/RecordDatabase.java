@@ -26,8 +26,11 @@ public class RecordDatabase extends SQLiteOpenHelper {
     /** One instance per application context; a new context gets a new one. */
     public static synchronized RecordDatabase getInstance(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app)
+        if (instance == null || instance.context != app) {
+            if (instance != null)
+                instance.close();
             instance = new RecordDatabase(app);
+        }
         return instance;
     }
 
