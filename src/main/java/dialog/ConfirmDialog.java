@@ -2,6 +2,11 @@ package dialog;
 
 import android.app.Activity;
 
+import com.example.sudo.R;
+
+import util.PrefsHelper;
+
+/** The welcome gift of a first round. */
 public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
     public interface ConfirmListener {
         void onClaim();
@@ -12,7 +17,26 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
         super(activity);
     }
 
-    public ConfirmDialog setListener(ConfirmListener listener) {
+    public ConfirmDialog setListener(final ConfirmListener listener) {
+        button(R.id.dlg_claim, new Runnable() {
+            @Override
+            public void run() {
+                listener.onClaim();
+            }
+        });
+        button(R.id.dlg_ad, new Runnable() {
+            @Override
+            public void run() {
+                listener.onWatchAd();
+            }
+        });
         return this;
+    }
+
+    /** Once closed (also by cancel), later rounds are not welcomed again. */
+    @Override
+    public void dismiss() {
+        PrefsHelper.put("userPlayer", false);
+        super.dismiss();
     }
 }

@@ -1,6 +1,9 @@
 package dialog;
 
 import android.app.Activity;
+import android.view.View;
+
+import com.example.sudo.R;
 
 public class GameOverDialog extends BaseDialog<GameOverDialog> {
     public interface GameOverListener {
@@ -13,7 +16,26 @@ public class GameOverDialog extends BaseDialog<GameOverDialog> {
         super(activity);
     }
 
-    public GameOverDialog setListener(GameOverListener listener) {
+    public GameOverDialog setListener(final GameOverListener listener) {
+        button(R.id.dlg_replay, new Runnable() {
+            @Override
+            public void run() {
+                listener.onReplay();
+            }
+        });
+        button(R.id.dlg_new, new Runnable() {
+            @Override
+            public void run() {
+                listener.onNewGame();
+            }
+        });
+        // Stays open: the caller dismisses it once the reward is earned.
+        findViewById(R.id.dlg_revive).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRevive();
+            }
+        });
         return this;
     }
 }

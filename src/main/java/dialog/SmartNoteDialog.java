@@ -2,6 +2,8 @@ package dialog;
 
 import android.app.Activity;
 
+import com.example.sudo.R;
+
 public class SmartNoteDialog extends BaseDialog<SmartNoteDialog> {
     public interface SmartNoteListener {
         void onWatchAd();
@@ -12,7 +14,19 @@ public class SmartNoteDialog extends BaseDialog<SmartNoteDialog> {
         super(activity);
     }
 
-    public SmartNoteDialog setListener(SmartNoteListener listener) {
+    public SmartNoteDialog setListener(final SmartNoteListener listener) {
+        button(R.id.dlg_ad, new Runnable() {
+            @Override
+            public void run() {
+                listener.onWatchAd();
+            }
+        });
+        button(R.id.dlg_vip, new Runnable() {
+            @Override
+            public void run() {
+                listener.onBuyVip();
+            }
+        });
         return this;
     }
 }

@@ -2,6 +2,8 @@ package dialog;
 
 import android.app.Activity;
 
+import com.example.sudo.R;
+
 public class TeachDialog extends BaseDialog<TeachDialog> {
     public interface TeachListener {
         void onTry();
@@ -11,7 +13,13 @@ public class TeachDialog extends BaseDialog<TeachDialog> {
         super(activity);
     }
 
-    public TeachDialog setListener(TeachListener listener) {
+    public TeachDialog setListener(final TeachListener listener) {
+        button(R.id.dlg_try, new Runnable() {
+            @Override
+            public void run() {
+                listener.onTry();
+            }
+        });
         return this;
     }
 }
