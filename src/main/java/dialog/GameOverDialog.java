@@ -14,6 +14,7 @@ public class GameOverDialog extends BaseDialog<GameOverDialog> {
 
     public GameOverDialog(Activity activity) {
         super(activity);
+        setCancelable(false);
     }
 
     public GameOverDialog setListener(final GameOverListener listener) {

@@ -13,6 +13,7 @@ public class PauseDialog extends BaseDialog<PauseDialog> {
 
     public PauseDialog(Activity activity) {
         super(activity);
+        setCancelable(false);
     }
 
     public PauseDialog setTime(String time) {

@@ -130,6 +130,7 @@ public class StorageTest {
         ActivityController<PlayActivity> c = open(daily());
         assertNull(db.find(2026, 12, 16));
         fill(game(c), 1);
+        idle(7);
         String cells = game(c).getCells().serialize();
         leave(c);
         GameRecord r = db.find(2026, 12, 16);
@@ -139,6 +140,7 @@ public class StorageTest {
 
         c = open(daily());
         assertEquals(cells, game(c).getCells().serialize());
+        assertEquals(7, game(c).getTime() / 1000);
         fill(game(c), -1);
         leave(c);
         r = db.find(2026, 12, 16);

@@ -1135,8 +1135,8 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         } else {
 
             // A finished daily record (state 2) is replayed as a fresh round with a new
-            // difficulty. Any other state resumes from the stored cells, solution, mistakes and
-            // difficulty.
+            // difficulty. Any other state resumes from the stored cells, solution, notes, time,
+            // mistakes and difficulty.
             if (savedRecord.state == 2) {
                 difficulty = -1;
                 startNewRound(true);
@@ -1145,6 +1145,8 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
                 game = new SudokuGame();
                 game.setSolution(GameCodec.decode(savedRecord.answer));
                 game.setCells(GameCodec.decode(savedRecord.data));
+                game.setNote(savedRecord.note);
+                game.setTime(savedRecord.time);
                 game.setState(savedRecord.state);
                 game.setMistakes(savedRecord.errors);
                 game.setDifficulty(savedRecord.difficulty);
