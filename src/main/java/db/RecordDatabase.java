@@ -13,7 +13,7 @@ public class RecordDatabase extends SQLiteOpenHelper {
     private static final String TABLE = "record";
     private static final String BY_DATE = "year = ? AND month = ? AND day = ?";
     private static final String[] COLUMNS = {"year", "month", "day", "difficulty", "status",
-            "data", "answer", "errors", "time", "note", "state"};
+            "data", "answer", "errors", "time", "note", "state", "levelId"};
 
     private static RecordDatabase instance;
     private final Context context;
@@ -38,7 +38,7 @@ public class RecordDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (year INTEGER, month INTEGER, day INTEGER,"
                 + " difficulty INTEGER, status INTEGER, data TEXT, answer TEXT, errors INTEGER,"
-                + " time INTEGER, note TEXT, state INTEGER, UNIQUE (year, month, day))");
+                + " time INTEGER, note TEXT, state INTEGER, levelId INTEGER, UNIQUE (year, month, day))");
     }
 
     @Override
@@ -67,6 +67,7 @@ public class RecordDatabase extends SQLiteOpenHelper {
             r.time = c.getLong(8);
             r.note = c.getString(9);
             r.state = c.getInt(10);
+            r.levelId = c.getInt(11);
             return r;
         } finally {
             c.close();
@@ -86,6 +87,7 @@ public class RecordDatabase extends SQLiteOpenHelper {
         v.put("time", r.time);
         v.put("note", r.note);
         v.put("state", r.state);
+        v.put("levelId", r.levelId);
         return v;
     }
 

@@ -15,4 +15,5 @@ public class GameRecord {
     public long time;
     public String note;
     public int state;
+    public int levelId;
 }

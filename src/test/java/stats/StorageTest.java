@@ -18,6 +18,7 @@ import com.example.sudo.model.StatisticsModel;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -132,6 +133,9 @@ public class StorageTest {
         fill(game(c), 1);
         idle(7);
         String cells = game(c).getCells().serialize();
+        int levelId = game(c).getId();
+        String note = "5" + String.join("", Collections.nCopies(80, ",0"));
+        game(c).setNote(note);
         leave(c);
         GameRecord r = db.find(2026, 12, 16);
         assertEquals(cells, r.data);
@@ -141,6 +145,8 @@ public class StorageTest {
         c = open(daily());
         assertEquals(cells, game(c).getCells().serialize());
         assertEquals(7, game(c).getTime() / 1000);
+        assertEquals(levelId, game(c).getId());
+        assertEquals(note, game(c).getNote());
         fill(game(c), -1);
         leave(c);
         r = db.find(2026, 12, 16);
@@ -152,6 +158,18 @@ public class StorageTest {
         assertEquals(1, r.state);
         assertEquals(0, game(c).getState());
         assertFalse(game(c).isSolved());
+    }
+
+    @Test
+    public void dailyDifficultyFollowsPastStarts() throws Exception {
+        stats.put(0, "start", 6);
+        stats.put(1, "start", 6);
+        boolean medium = false;
+        for (int day = 1; day <= 28 && !medium; day++) {
+            Intent intent = new Intent(daily()).putExtra("month", 2).putExtra("day", day);
+            medium = game(open(intent)).getDifficulty() == 1;
+        }
+        assertTrue(medium);
     }
 
     @Test

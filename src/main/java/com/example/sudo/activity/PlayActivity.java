@@ -170,9 +170,12 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         super.onResume();
 
         // Only a game in progress (state 0) is resumed and timed. Won or not-started games keep
-        // their state.
+        // their state, and a running tutorial stays paused until finishTeachStep resumes it.
         if (game != null && game.getState() == 0) {
-            game.resume();
+            if (boardView.isTeachMode())
+                game.pause();
+            else
+                game.resume();
             if (ticker != null)
                 ticker.start();
         }
@@ -950,13 +953,14 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         Random rand = new Random();
         int startDecision = rand.nextInt(100);
 
-        if (startDecision <= weightEasy) {
+        // The shares are laid end to end over 0 to 99, so each difficulty takes its share of draws.
+        if (startDecision < weightEasy) {
             return 0;
-        } else if (startDecision <= weightMedium) {
+        } else if (startDecision < weightEasy + weightMedium) {
             return 1;
-        } else if (startDecision <= weightHard) {
+        } else if (startDecision < weightEasy + weightMedium + weightHard) {
             return 2;
-        } else if (startDecision <= weightExpert) {
+        } else if (startDecision < weightEasy + weightMedium + weightHard + weightExpert) {
             return 3;
         }
         // When no threshold matches, easy is used.
@@ -1088,6 +1092,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
                 savedRecord.time = 0L;
                 savedRecord.note = "";
                 savedRecord.state = 1;
+                savedRecord.levelId = levelId;
                 RecordDatabase.getInstance(App.instance).update(savedRecord);
                 AndroidSdk.track("dc_round_start");
             } else {
@@ -1143,6 +1148,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
             } else {
                 difficulty = savedRecord.difficulty;
                 game = new SudokuGame();
+                game.setId(savedRecord.levelId);
                 game.setSolution(GameCodec.decode(savedRecord.answer));
                 game.setCells(GameCodec.decode(savedRecord.data));
                 game.setNote(savedRecord.note);
@@ -1197,6 +1203,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
             savedRecord.time = game.getTime();
             savedRecord.difficulty = game.getDifficulty();
             savedRecord.note = game.getNote();
+            savedRecord.levelId = game.getId();
             RecordDatabase.getInstance(App.instance).update(savedRecord);
             CustomViewModelProvider.getInstance().get(GameModel.class).getChallengeSaved().postValue(Boolean.TRUE);
         } else {
@@ -1664,11 +1671,11 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         }
 
         if (AdManager.getInstance().isVip()) {
-            findViewById(R.id.proress).setVisibility(View.GONE);
-            findViewById(R.id.adIcon).setVisibility(showControls ? View.VISIBLE : View.INVISIBLE);
-       } else {
             findViewById(R.id.proress).setVisibility(showControls ? View.VISIBLE : View.INVISIBLE);
             findViewById(R.id.adIcon).setVisibility(View.GONE);
+       } else {
+            findViewById(R.id.proress).setVisibility(View.GONE);
+            findViewById(R.id.adIcon).setVisibility(showControls ? View.VISIBLE : View.INVISIBLE);
         }
 
         propBoard.setVisibility(showControls ? View.VISIBLE : View.INVISIBLE);
