@@ -335,11 +335,11 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
     }
 
     private void setupBoard() {
-        GameCell hiddenCell = game.getLastCell();
+        GameCell lastCell = game.getLastCell();
         // The last cell is reselected only while the board is not yet initialized. The bundle path
         // initializes the board in initGame, so after recreation selection starts at (0, 0).
-        if (hiddenCell != null && !boardView.isInitialized()) {
-            boardView.selectCell(hiddenCell.getRow(), hiddenCell.getColumn());
+        if (lastCell != null && !boardView.isInitialized()) {
+            boardView.selectCell(lastCell.getRow(), lastCell.getColumn());
         } else {
             boardView.selectCell(0, 0);
         }
@@ -480,17 +480,17 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
 
         // 计算平均游戏时间
         long allTime = (Long) StatsStore.getInstance().get(difficulty, "allTime", 0L);
-        int startTime = (Integer) StatsStore.getInstance().get(difficulty, "start", 0);
+        int startCount = (Integer) StatsStore.getInstance().get(difficulty, "start", 0);
         // The average divides total winning time by rounds started, not by rounds won. For
         // example, allTime 600000 over 4 starts gives 150000. No starts gives 0 instead of
         // dividing by zero.
-        long avgTime = startTime == 0 ? 0 : allTime / startTime;
+        long avgTime = startCount == 0 ? 0 : allTime / startCount;
         String readTime = timeFormatter.format(avgTime);
         AndroidSdk.track("avg_time_overall_" + difficultyStr, readTime);
 
         // 计算胜利率
-        int winTime = (Integer) StatsStore.getInstance().get(difficulty, "win", 0);
-        float winPercent = startTime == 0 ? 0 : winTime * 1.f / startTime;
+        int winCount = (Integer) StatsStore.getInstance().get(difficulty, "win", 0);
+        float winPercent = startCount == 0 ? 0 : winCount * 1.f / startCount;
         // The cast truncates, so 2 wins out of 3 starts reports 66.
         int winPercentIn100 = (int) (winPercent * 100);
         String winPercentInString = String.valueOf(winPercentIn100);
@@ -500,7 +500,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         trackRoundStats(false);
         try {
             AndroidSdk.track("round_win", String.format("level_id, %s, cumulative_number, %d, challenge, %s, model, %s, duration, %s",
-                    "level_" + game.getId(), winTime, isDailyChallenge ? "dailychallenge" : "normal", difficultyStr, String.valueOf(game.getTime())));
+                    "level_" + game.getId(), winCount, isDailyChallenge ? "dailychallenge" : "normal", difficultyStr, String.valueOf(game.getTime())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -846,10 +846,10 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
 
     private void refreshBoard() {
         // After undo the last changed cell is selected and its value highlighted.
-        GameCell hiddenCell = game.getLastCell();
-        if (hiddenCell != null) {
-            boardView.selectCell(hiddenCell.getRow(), hiddenCell.getColumn());
-            boardView.setHighlightedValue(hiddenCell.getValue());
+        GameCell lastCell = game.getLastCell();
+        if (lastCell != null) {
+            boardView.selectCell(lastCell.getRow(), lastCell.getColumn());
+            boardView.setHighlightedValue(lastCell.getValue());
         }
     }
 
@@ -875,7 +875,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
     private void applyDisplaySettings() {
         // Reflect current setting
         if (boardView != null && boardView.isTeachMode()) {
-            // first lounch, teach mode
+            // first launch, teach mode
             return;
         }
 
@@ -930,11 +930,11 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
 
     private int pickRandomDifficulty() {
         // 获取游戏总次数
-        int easyStartTime = (Integer) StatsStore.getInstance().get(0, "start", 0);
-        int mediumStartTime = (Integer) StatsStore.getInstance().get(1, "start", 0);
-        int hardStartTime = (Integer) StatsStore.getInstance().get(2, "start", 0);
-        int expertStartTime = (Integer) StatsStore.getInstance().get(3, "start", 0);
-        int totalStartCount = easyStartTime + mediumStartTime + hardStartTime + expertStartTime;
+        int easyStartCount = (Integer) StatsStore.getInstance().get(0, "start", 0);
+        int mediumStartCount = (Integer) StatsStore.getInstance().get(1, "start", 0);
+        int hardStartCount = (Integer) StatsStore.getInstance().get(2, "start", 0);
+        int expertStartCount = (Integer) StatsStore.getInstance().get(3, "start", 0);
+        int totalStartCount = easyStartCount + mediumStartCount + hardStartCount + expertStartCount;
 
         // 不超过10局简单模式
         if (totalStartCount <= 10) {
@@ -943,12 +943,12 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         }
 
         // 根据数量计算权重
-        int weightEasy = (int) (easyStartTime * 1.f / totalStartCount * 100);
+        int weightEasy = (int) (easyStartCount * 1.f / totalStartCount * 100);
         // Each weight is that difficulty's share of all starts as a whole percent. For example, 20
         // easy starts out of 40 gives 50.
-        int weightMedium = (int) (mediumStartTime * 1.f / totalStartCount * 100);
-        int weightHard = (int) (hardStartTime * 1.f / totalStartCount * 100);
-        int weightExpert = (int) (expertStartTime * 1.f / totalStartCount * 100);
+        int weightMedium = (int) (mediumStartCount * 1.f / totalStartCount * 100);
+        int weightHard = (int) (hardStartCount * 1.f / totalStartCount * 100);
+        int weightExpert = (int) (expertStartCount * 1.f / totalStartCount * 100);
 
         Random rand = new Random();
         int startDecision = rand.nextInt(100);
@@ -1114,10 +1114,10 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
             try {
                 // The "start" counter was already increased above, so the tracked cumulative
                 // number includes this round.
-                int startTime = (Integer) StatsStore.getInstance().get(difficulty, "start", 0);
+                int startCount = (Integer) StatsStore.getInstance().get(difficulty, "start", 0);
                 trackRoundStats(true);
                 AndroidSdk.track("round_start", String.format("level_id, %s, cumulative_number, %d, challenge, %s, model, %s",
-                        "level_" + game.getId(), startTime, this.isDailyChallenge ? "dailychallenge" : "normal", difficultyStr));
+                        "level_" + game.getId(), startCount, this.isDailyChallenge ? "dailychallenge" : "normal", difficultyStr));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1549,18 +1549,18 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         // each tip view is inflated only once.
         if (step == TEACH_1) {
             // tips1
-            ViewStub inflated = findViewById(R.id.stub_tip1);
-            if (inflated != null) {
-                teachTip1 = inflated.inflate();
+            ViewStub stub = findViewById(R.id.stub_tip1);
+            if (stub != null) {
+                teachTip1 = stub.inflate();
                 ((TextView) teachTip1.findViewById(R.id.game_text)).setText(R.string.guide_no_fill);
             }
         } else if (step == TEACH_2) {
             // tips2
             try {
                 // Later tips reuse teachTip1 when step -1 already inflated the stub.
-                ViewStub inflated = findViewById(R.id.stub_tip1);
-                if (inflated != null) {
-                    teachTip1 = inflated.inflate();
+                ViewStub stub = findViewById(R.id.stub_tip1);
+                if (stub != null) {
+                    teachTip1 = stub.inflate();
                     ((TextView) teachTip1.findViewById(R.id.game_text)).setText(String.format(getString(R.string.game_teach_text), 7));
                 } else {
                     ((TextView) teachTip1.findViewById(R.id.game_text)).setText(String.format(getString(R.string.game_teach_text), 7));
@@ -1568,28 +1568,28 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
             } catch (Exception e) {}
         } else if (step == TEACH_3) {
             // tips3
-            ViewStub inflated = findViewById(R.id.stub_tip2);
-            if (inflated != null) {
+            ViewStub stub = findViewById(R.id.stub_tip2);
+            if (stub != null) {
                 hideView(teachTip1);
-                teachTip2 = inflated.inflate();
+                teachTip2 = stub.inflate();
                 ((TextView) teachTip2.findViewById(R.id.game_text)).setText(String.format(getString(R.string.game_teach_text), 1));
             }
         } else if (step == TEACH_4) {
             // tips4
-            ViewStub inflated = findViewById(R.id.stub_tip3);
-            if (inflated != null) {
+            ViewStub stub = findViewById(R.id.stub_tip3);
+            if (stub != null) {
                 hideView(teachTip2);
-                teachTip3 = inflated.inflate();
+                teachTip3 = stub.inflate();
                 ((TextView) teachTip3.findViewById(R.id.game_text)).setText(String.format(getString(R.string.game_teach_text), 2));
             }
         } else if (step == TEACH_5) {
-            ViewStub inflated = findViewById(R.id.stub_tip4);
-            if (inflated != null) {
+            ViewStub stub = findViewById(R.id.stub_tip4);
+            if (stub != null) {
                 // The number board is hidden for the final tip and shown again in finishTeachStep.
                 if (numberBoard != null)
                     numberBoard.setVisibility(View.INVISIBLE);
                 hideView(teachTip3);
-                teachTip4 = inflated.inflate();
+                teachTip4 = stub.inflate();
                 ((TextView) teachTip4.findViewById(R.id.game_text)).setText(R.string.guide_complete_level);
                 ((ImageView) teachTip4.findViewById(R.id.game_ok)).setOnClickListener(new View.OnClickListener() {
                     @Override
