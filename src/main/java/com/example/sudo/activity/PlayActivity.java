@@ -493,7 +493,6 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
         float winPercent = startCount == 0 ? 0 : winCount * 1.f / startCount;
         // The cast truncates, so 2 wins out of 3 starts reports 66.
         int winPercentIn100 = (int) (winPercent * 100);
-        String winPercentInString = String.valueOf(winPercentIn100);
         AndroidSdk.track("win_rate_overall_" + difficultyStr, String.valueOf(winPercentIn100));
 
         // This runs after "win" was increased above, so the count includes this round.
@@ -979,7 +978,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
             }
         }
 
-        String puzzleStr = this.isDailyChallenge ? PuzzleRepository.getInstance().getPuzzle(this, difficulty) : PuzzleRepository.getInstance().getPuzzle(this, difficulty);
+        String puzzleStr = PuzzleRepository.getInstance().getPuzzle(this, difficulty);
         try {
             // The puzzle string is a JSON array of [cells, solution, level id]. Missing entries
             // become "" or 0 through the opt getters. Only a parse failure of the array itself
@@ -998,8 +997,8 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
             game.setDifficulty(difficulty);
 
             // This uses the parameter, not the isDailyChallenge field. The field decides random
-            // difficulty picking, the puzzle lookup and the tracking label. The parameter decides
-            // block setup and the record reset further down.
+            // difficulty picking and the tracking label. The parameter decides block setup and the
+            // record reset further down.
             if (!isDailyChallenge) {
                 // remote config: enabled, blocks left, max value of the block_* counter
                 try {
@@ -1224,7 +1223,6 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
                 backup.put("difficulty", difficulty);
                 // the undo history is only kept for a game in progress
                 backup.put("commandStack", game.getState() == 0 ? game.getCommandStack().serialize() : null);
-                backup.put("note", game.getNote());
                 PrefsHelper.put("backup", backup.toString());
                 CustomViewModelProvider.getInstance().get(GameModel.class).getBackupSaved().postValue(Boolean.TRUE);
             } catch (JSONException e) {
@@ -1591,7 +1589,7 @@ public class PlayActivity extends BaseActivity implements PropBoard.PropListener
                 hideView(teachTip3);
                 teachTip4 = stub.inflate();
                 ((TextView) teachTip4.findViewById(R.id.game_text)).setText(R.string.guide_complete_level);
-                ((ImageView) teachTip4.findViewById(R.id.game_ok)).setOnClickListener(new View.OnClickListener() {
+                teachTip4.findViewById(R.id.game_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finishTeachStep();
